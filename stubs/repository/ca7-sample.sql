@@ -17,7 +17,8 @@
 --    7 BANKRTRY   2    1       BANKING   no    triggers PAYBANK again (a cycle PAYBANK -> BANKRTRY -> PAYBANK)
 --    8 BANKCONF   3    1       BANKING   yes   end; depends on PAYPRINT (regular, any SCHID)
 --    9 PRTSETUP   0    1       PAYROLL   yes   scheduled, no triggers
---   10 BANKOPEN   0    1, 2    BANKING   yes   scheduled, no triggers
+--   10 BANKOPEN   0    1, 2    BANKING   yes   scheduled; ending under 2 it triggers PAYPRINT under 1, a chain
+--                                              that the flow graph of PAYPRINT under 1 skips
 --   11 PAYPURGE   0    1       PAYROLL   yes   scheduled; its JCL job is deleted (exists flag 0)
 --   12 GLFEED     1    2       GENLEDGR  no    start; triggered by dataset GL.FEED.READY; triggers GLPOST (2)
 --   13 GLPOST     2    2       GENLEDGR  yes   triggered with target SCHID -2; triggers GLREPORT; depends on
@@ -112,6 +113,7 @@ INSERT INTO CA7_JobsTriggeredByJobs VALUES
     (7, 6, 1, 1),
     (6, 7, 1, 1),
     (8, 6, 1, 1),
+    (5, 10, 2, 1),
     (13, 4, 2, -2),
     (13, 12, 2, 2),
     (14, 13, 2, 2);

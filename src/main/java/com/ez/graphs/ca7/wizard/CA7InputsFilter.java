@@ -134,9 +134,9 @@ public class CA7InputsFilter extends AbstractProjectInputsFilter {
 
     @Override
     protected void processWizardData(PrepareReportWizard wizard, AbstractAnalysis analysis) {
-    	Object path = analysis.getContextValue("selected path");
+    	Object path = wizard.getSelectedPath();
     	// The CSV option and the full job list are copied when the export option is present or the
-    	// context already holds a non-blank selected path.
+    	// wizard holds a non-blank selected path.
     	if (CA7Utils.hasExportCsvOption() || (path != null && !path.toString().trim().equals(""))) {// if export to csv option exist
     		analysis.addContextValue("InternalEXportCSVOption", wizard.getValue("InternalEXportCSVOption"));
     		List<CA7Job> allJobIds = wizard.getList("availableJobs");
@@ -180,7 +180,7 @@ public class CA7InputsFilter extends AbstractProjectInputsFilter {
 			}
 
 			analysis.addContextValue("input_list", list);
-            // Replaces any "selected path" read at the top of the method with the wizard's value.
+            // The wizard's folder becomes the selected path of the analysis.
             analysis.addContextValue("selected path", wizard.getSelectedPath());
         }
     }

@@ -123,7 +123,7 @@ public class CA7PathInputsFilter extends AbstractProjectInputsFilter {
 
     @Override
     protected void processWizardData(PrepareReportWizard wizard, AbstractAnalysis analysis) {
-    	Object path = analysis.getContextValue("selected path");
+    	Object path = wizard.getSelectedPath();
     	if (CA7Utils.hasExportCsvOption() || (path != null && !path.toString().trim().equals(""))) {// if export to csv option exist
     		analysis.addContextValue("InternalEXportCSVOption", wizard.getValue("InternalEXportCSVOption"));
     		List<CA7Job> allJobIds = wizard.getList("availableJobs");
