@@ -232,6 +232,7 @@ public abstract class GraphAnalysisJob extends AbstractAnalysisJob {
     public void show() {
         makeGraphActions();
         shell = new Shell(Display.getCurrent());
+        shell.setData(this);
         shell.setText(graphInfo.getText());
         shell.setToolTipText(graphInfo.getTooltip());
         shell.setImage(graphInfo.getImage());
