@@ -121,8 +121,9 @@ public class SingleSelectionUI<T extends Listable> {
         avTableViewer.setInput(new ArrayList<T>());
     }
 
+    /** Empties the lists without telling the listeners. */
     public void resetPanel() {
-        clearUILists();
         listeners.clear();
+        clearUILists();
     }
 }
