@@ -11,11 +11,8 @@ import java.sql.Statement;
 import java.sql.Types;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.regex.Pattern;
 
 public class EZSourceConnection {
-
-    private static final Pattern PROC_NAME = Pattern.compile("[A-Za-z_][A-Za-z0-9_]*");
 
     private final Connection connection;
 
@@ -46,9 +43,6 @@ public class EZSourceConnection {
      */
     public String[][] execNonTransactionalStoredProc(String name, Object[] params, ParameterInfo[] paramInfo)
             throws EZSourceConnectionException {
-        if (name == null || !PROC_NAME.matcher(name).matches()) {
-            throw new EZSourceConnectionException("not a procedure name: " + name, null);
-        }
         int count = params == null ? 0 : params.length;
         StringBuilder sql = new StringBuilder("CALL ").append(name).append('(');
         for (int i = 0; i < count; i++) {

@@ -37,7 +37,9 @@ public class SingleSelectionUI<T extends Listable> {
         types = new Label(group, SWT.WRAP);
         types.setLayoutData(new GridData(SWT.FILL, SWT.TOP, true, false));
         avTableViewer = new TableViewer(group, SWT.SINGLE | SWT.BORDER | SWT.V_SCROLL | SWT.FULL_SELECTION);
-        avTableViewer.getTable().setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true));
+        GridData tableData = new GridData(SWT.FILL, SWT.FILL, true, true);
+        tableData.heightHint = 220;
+        avTableViewer.getTable().setLayoutData(tableData);
         avTableViewer.setContentProvider(ArrayContentProvider.getInstance());
         avTableViewer.setLabelProvider(new LabelProvider() {
             @Override

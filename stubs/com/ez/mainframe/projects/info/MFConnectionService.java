@@ -15,12 +15,7 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.SQLException;
 import java.util.HashSet;
-import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.locks.Lock;
-import java.util.concurrent.locks.ReadWriteLock;
-import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.h2.tools.RunScript;
@@ -36,19 +31,10 @@ public class MFConnectionService implements IMFConnectionService {
     public static final String DEFAULT_SCRIPT = "repository/ca7-sample.sql";
 
     private static final Set<String> INITIALISED = new HashSet<>();
-    private static final Map<String, ReadWriteLock> LOCKS = new ConcurrentHashMap<>();
 
     @Override
     public IMFProjectHandler getProjectHandler(String projectName, IProgressMonitor monitor) {
         return new ProjectHandler(projectName);
-    }
-
-    private static String databaseName(String projectName) {
-        if (projectName == null || projectName.trim().isEmpty()) {
-            return "ca7";
-        }
-        // keeps the URL well formed: ';' or '/' in a project name would change its meaning
-        return projectName.trim().replaceAll("[^A-Za-z0-9_]", "_");
     }
 
     private static Connection open(String dbName) throws SQLException, IOException {
@@ -91,14 +77,8 @@ public class MFConnectionService implements IMFConnectionService {
         @Override
         public void executeWithLock(IMFProjectHandler handler, IMFRunnable runnable, LockType lockType,
                 IProgressMonitor monitor) throws Exception {
-            String dbName = databaseName(projectName);
-            ReadWriteLock rw = LOCKS.computeIfAbsent(dbName, k -> new ReentrantReadWriteLock());
-            Lock lock = lockType == LockType.Exclusive ? rw.writeLock() : rw.readLock();
-            lock.lock();
-            try (Connection conn = open(dbName)) {
+            try (Connection conn = open(projectName)) {
                 runnable.run(new EZSourceConnection(conn), monitor);
-            } finally {
-                lock.unlock();
             }
         }
 

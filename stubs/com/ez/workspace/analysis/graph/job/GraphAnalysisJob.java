@@ -302,7 +302,7 @@ public abstract class GraphAnalysisJob extends AbstractAnalysisJob {
         for (Object o : graph.buildEdges()) {
             TSEEdge edge = (TSEEdge) o;
             sb.append("  ").append(oneLine(edge.getSourceNode().getText())).append(" -> ").append(oneLine(edge.getTargetNode().getText()))
-                    .append("  color ").append(edge.getAttributeValue("Color")).append("  | ").append(edge.getTooltipText());
+                    .append("  color ").append(edge.getAttributeValue("Color")).append("  | ").append(oneLine(edge.getTooltipText()));
             for (Object label : edge.getLabels()) {
                 sb.append("  | label ").append(((com.tomsawyer.drawing.TSEdgeLabel) label).getText());
             }

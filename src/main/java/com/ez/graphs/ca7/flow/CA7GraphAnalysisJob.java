@@ -386,7 +386,10 @@ public class CA7GraphAnalysisJob extends GraphAnalysisJob
    */
   private void computeJobsDetails(EZSourceConnection conn, Set<Integer> jobIds, SubMonitor monitor)
   {
-    // The result is stored without a suffix, so every call writes the same JOB_INFORMATION key.
+    // The result is stored without a suffix, so every call writes the same JOB_INFORMATION key. An
+    // empty set makes no procedure call and leaves JOB_INFORMATION as it was.
+    if (jobIds.isEmpty())
+      return;
     SubMonitor pmonitor = SubMonitor.convert(monitor, 20);
     Integer procParam[] = { Integer.valueOf(1) };
     String[][] jobInfoResults = com.ez.cobol.callgraph.utils.Utils.runStoredProcedure(conn, "EZViewer_CA7_JobsInfo_Selective", procParam, jobIds, EZSourceDataType.Integer, pmonitor.newChild(10));

@@ -7,6 +7,9 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.ez.graphs.ca7.WizardRobot;
 import com.ez.graphs.ca7.flow.CA7GraphAnalysis;
 import com.ez.internal.analysis.config.inputs.EZSourceProjectInputType;
+import com.ez.internal.id.EZEntityID;
+import com.ez.workspace.model.segments.EZSourceJobCA7IDSg;
+import com.ez.workspace.model.segments.EZSourceProjectIDSg;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -113,5 +116,23 @@ class CA7ExportTest {
         assertTrue(rest.contains("The in edges :"));
         assertTrue(rest.contains(" to PAYEXTR[PAYROLL] with color TSEColor[r=255,g=0,b=0]"));
         assertTrue(rest.contains("LEVEL:0"));
+    }
+
+    @Test
+    void inTestModeOnOneJobOnlyItsGraphIsDescribed() throws Exception {
+        System.setProperty("test", "yes");
+        EZEntityID input = new EZEntityID();
+        input.addSegment(new EZSourceProjectIDSg(PROJECT));
+        input.addSegment(new EZSourceJobCA7IDSg("PAYBANK", 6, "bank.env"));
+        CA7GraphAnalysis analysis = new CA7GraphAnalysis();
+        analysis.addContextValue("PROJECT_INFO", PROJECT);
+        analysis.addContextValue("input_list", new ArrayList<>(List.of(input)));
+        start(analysis, shell -> {
+            press(shell, "Next");
+            find(shell, Text.class).get(0).setText(dir.toString());
+            press(shell, "Finish");
+        });
+        assertEquals(Set.of("PAYBANK_1.txt"), files());
+        assertTrue(lines("PAYBANK_1.txt").contains("PAYBANK[BANKING]"));
     }
 }
