@@ -8,12 +8,6 @@ public class TSEdge extends TSGraphMember {
 
     // Adds the edge to the graph holding the source node, as out-edge of source and in-edge of target.
     protected TSEdge(TSNode sourceNode, TSNode targetNode) {
-        if (sourceNode == null || targetNode == null) {
-            throw new IllegalArgumentException("an edge needs a source and a target node");
-        }
-        if (sourceNode.owner == null) {
-            throw new IllegalArgumentException("the source node belongs to no graph");
-        }
         this.sourceNode = sourceNode;
         this.targetNode = targetNode;
         sourceNode.owner.edges.add(this);

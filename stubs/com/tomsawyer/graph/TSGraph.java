@@ -19,14 +19,8 @@ public class TSGraph {
 
     // A fresh list of the edges, in creation order.
     @SuppressWarnings("rawtypes")
-    public List edges() {
-        return new ArrayList<>(edges);
-    }
-
-    // A fresh list of the edges, in creation order.
-    @SuppressWarnings("rawtypes")
     public List buildEdges() {
-        return edges();
+        return new ArrayList<>(edges);
     }
 
     // Creates a TSENode in this graph and returns it.

@@ -39,10 +39,6 @@ public class TSEGraphManager {
         attributes.put(name, value);
     }
 
-    public Object getAttributeValue(String name) {
-        return attributes.get(name);
-    }
-
     public Object getCurrentCanvas() {
         return currentCanvas;
     }
@@ -51,15 +47,10 @@ public class TSEGraphManager {
         this.currentCanvas = canvas;
     }
 
-    // Creates a new graph and makes it the main display graph.
+    // Creates a new graph.
     public TSEGraph addGraph() {
         TSEGraph graph = new TSEGraph();
         graphs.add(graph);
         return graph;
-    }
-
-    // The last added graph, or null when none was added.
-    public TSEGraph getMainDisplayGraph() {
-        return graphs.isEmpty() ? null : graphs.get(graphs.size() - 1);
     }
 }

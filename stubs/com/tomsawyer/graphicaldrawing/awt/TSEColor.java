@@ -19,18 +19,6 @@ public class TSEColor {
         this.b = b;
     }
 
-    public int getRed() {
-        return r;
-    }
-
-    public int getGreen() {
-        return g;
-    }
-
-    public int getBlue() {
-        return b;
-    }
-
     @Override
     public boolean equals(Object other) {
         if (!(other instanceof TSEColor)) {

@@ -8,29 +8,23 @@ import java.util.List;
 
 public class TSLayoutInputTailor {
 
-    public static final String SEPARATION = "separation";
-    public static final String ALIGNMENT = "alignment";
-
     private final TSServiceInputData inputData;
 
     // The graph or manager is not used: constraints only go to the input data.
     public TSLayoutInputTailor(TSServiceInputData inputData, Object graphOrManager) {
-        if (inputData == null) {
-            throw new IllegalArgumentException("inputData is null");
-        }
         this.inputData = inputData;
     }
 
     // Records {"separation", copy of firstNodes, copy of secondNodes, direction, distance, priority}.
     @SuppressWarnings("rawtypes")
     public void addSeparationConstraint(List firstNodes, List secondNodes, int direction, double distance, int priority) {
-        inputData.getConstraints().add(new Object[] {SEPARATION, copy(firstNodes), copy(secondNodes), direction, distance, priority});
+        inputData.getConstraints().add(new Object[] {"separation", copy(firstNodes), copy(secondNodes), direction, distance, priority});
     }
 
     // Records {"alignment", copy of nodes, alignment, priority, order}.
     @SuppressWarnings("rawtypes")
     public void addAlignmentConstraint(List nodes, int alignment, int priority, int order) {
-        inputData.getConstraints().add(new Object[] {ALIGNMENT, copy(nodes), alignment, priority, order});
+        inputData.getConstraints().add(new Object[] {"alignment", copy(nodes), alignment, priority, order});
     }
 
     @SuppressWarnings({"rawtypes", "unchecked"})

@@ -25,18 +25,6 @@ public class TSELayoutCommand extends TSCommand {
         this.coalesced = coalesced;
     }
 
-    public boolean isCoalesced() {
-        return coalesced;
-    }
-
-    public TSServiceInputData getInputData() {
-        return inputData;
-    }
-
-    public int getLayoutStyle() {
-        return layoutStyle;
-    }
-
     // No real layout: creates the worker and runs its after-layout step.
     @Override
     public void execute() {

@@ -8,8 +8,4 @@ public class TSSwingLayoutWorker extends TSBaseLayoutWorker {
     public TSSwingLayoutWorker(TSELayoutCommand command) {
         this.command = command;
     }
-
-    public TSELayoutCommand getCommand() {
-        return command;
-    }
 }

@@ -21,8 +21,4 @@ public class TSToolManager {
     public void setDefaultTool(TSTool tool) {
         this.defaultTool = tool;
     }
-
-    public TSTool getDefaultTool() {
-        return defaultTool;
-    }
 }
