@@ -1,17 +1,14 @@
-// Stand-in for the Tom Sawyer graph library (not served by any registry): holds the graphs, the builders, the current canvas and attributes.
+// Stand-in for the Tom Sawyer graph library (not served by any registry): makes the graphs, holds the builders, the current canvas and attributes.
 package com.tomsawyer.graphicaldrawing;
 
 import com.tomsawyer.graphicaldrawing.builder.TSEdgeBuilder;
 import com.tomsawyer.graphicaldrawing.builder.TSNodeBuilder;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 public class TSEGraphManager {
 
-    private final List<TSEGraph> graphs = new ArrayList<>();
     private final Map<String, Object> attributes = new LinkedHashMap<>();
     private final TSNodeBuilder nodeBuilder = new TSNodeBuilder();
     private final TSEdgeBuilder edgeBuilder = new TSEdgeBuilder();
@@ -49,8 +46,6 @@ public class TSEGraphManager {
 
     // Creates a new graph.
     public TSEGraph addGraph() {
-        TSEGraph graph = new TSEGraph();
-        graphs.add(graph);
-        return graph;
+        return new TSEGraph();
     }
 }

@@ -37,9 +37,4 @@ public class BaseResourceInput4GUI implements Listable {
     public int compareTo(Object o) {
         return o instanceof BaseResourceInput4GUI ? object.compareTo(((BaseResourceInput4GUI) o).object) : 0;
     }
-
-    @Override
-    public String toString() {
-        return String.valueOf(object);
-    }
 }

@@ -1,13 +1,11 @@
-// Stand-in for the host platform's stored-procedure parameter description: a direction and a java.sql.Types code.
+// Stand-in for the host platform's stored-procedure parameter description: its java.sql.Types code.
 package com.ez.ezdao.api;
 
 public class ParameterInfo {
 
-    private final ParameterDirection direction;
     private final int sqlType;
 
     private ParameterInfo(ParameterDirection direction, int sqlType) {
-        this.direction = direction;
         this.sqlType = sqlType;
     }
 
@@ -16,10 +14,6 @@ public class ParameterInfo {
      */
     public static ParameterInfo newParam(ParameterDirection direction, int sqlType) {
         return new ParameterInfo(direction, sqlType);
-    }
-
-    public ParameterDirection getDirection() {
-        return direction;
     }
 
     public int getSqlType() {

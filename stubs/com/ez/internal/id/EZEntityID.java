@@ -25,9 +25,4 @@ public class EZEntityID {
         }
         return null;
     }
-
-    @Override
-    public String toString() {
-        return "EZEntityID" + segments;
-    }
 }

@@ -13,10 +13,6 @@ public class TSESVGImage {
         this.url = url;
     }
 
-    public URL getURL() {
-        return url;
-    }
-
     public static boolean isBatikInitialized() {
         return batikInitialized;
     }

@@ -15,8 +15,4 @@ public class ContentProvider {
     public void setHasExport(boolean hasExport) {
         this.hasExport = hasExport;
     }
-
-    public boolean hasExport() {
-        return hasExport;
-    }
 }

@@ -12,9 +12,4 @@ public class CA7JobNode {
         this.nodeTypeName = nodeTypeName;
         this.jobInfo = jobInfo;
     }
-
-    @Override
-    public String toString() {
-        return nodeTypeName + " " + name + (jobInfo.isEmpty() ? "" : " (" + jobInfo + ")");
-    }
 }

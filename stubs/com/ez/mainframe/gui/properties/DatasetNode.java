@@ -14,9 +14,4 @@ public class DatasetNode {
         this.location = location;
         this.typeName = typeName;
     }
-
-    @Override
-    public String toString() {
-        return typeName + " " + name + (id.isEmpty() ? "" : " (" + id + ")") + location;
-    }
 }

@@ -10,8 +10,4 @@ public class AnalysisIDSegment extends EZSegment {
     public AnalysisIDSegment(Object analysis) {
         this.analysis = analysis;
     }
-
-    public Object getAnalysis() {
-        return analysis;
-    }
 }

@@ -22,13 +22,4 @@ public class EZSourceJobCA7IDSg extends EZSegment {
     public String getCa7JobName() {
         return ca7JobName;
     }
-
-    public String getEnvironmentFile() {
-        return environmentFile;
-    }
-
-    @Override
-    public String toString() {
-        return "CA7 job " + ca7JobName + " (" + ca7JobId + ")";
-    }
 }

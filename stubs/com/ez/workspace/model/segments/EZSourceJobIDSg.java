@@ -25,18 +25,4 @@ public class EZSourceJobIDSg extends EZSegment {
     public void setDeleted(boolean deleted) {
         this.deleted = deleted;
     }
-
-    public boolean isDeleted() {
-        return deleted;
-    }
-
-    public String getJobId() {
-        return jobId;
-    }
-
-    @Override
-    public String toString() {
-        return "JCL job " + jobName + " (" + jobId + ", type " + type + ", " + environmentFile + ", CA7 " + ca7JobName + " " + ca7JobId
-                + (deleted ? ", deleted" : "") + ")";
-    }
 }

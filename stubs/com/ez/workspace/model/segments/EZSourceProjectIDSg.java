@@ -15,9 +15,4 @@ public class EZSourceProjectIDSg extends EZSegment {
     public String getProjectName() {
         return project.getName();
     }
-
-    @Override
-    public String toString() {
-        return "project " + getProjectName();
-    }
 }

@@ -32,9 +32,4 @@ public class EZObjectType {
     public void setName(String name) {
         this.name = name;
     }
-
-    @Override
-    public String toString() {
-        return getClass().getSimpleName() + " " + type + " " + name + " " + entID;
-    }
 }

@@ -10,12 +10,14 @@ import java.util.Map;
 
 import org.eclipse.jface.wizard.IWizardPage;
 import org.eclipse.jface.wizard.Wizard;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class PrepareReportWizard extends Wizard {
 
     private final Map<String, Object> values = new HashMap<>();
     private ProjectInfo project;
-    private boolean forward = true;
+    private static final Logger L = LoggerFactory.getLogger(PrepareReportWizard.class);
 
     public void set(String key, Object value) {
         values.put(key, value);
@@ -52,11 +54,7 @@ public class PrepareReportWizard extends Wizard {
 
     public void setChangeDirection(IWizardPage current, IWizardPage target) {
         List<IWizardPage> pages = Arrays.asList(getPages());
-        forward = pages.indexOf(target) > pages.indexOf(current);
-    }
-
-    public boolean isForward() {
-        return forward;
+        L.debug("{} from {} to {}", pages.indexOf(target) > pages.indexOf(current) ? "forward" : "back", current.getName(), target.getName());
     }
 
     @Override

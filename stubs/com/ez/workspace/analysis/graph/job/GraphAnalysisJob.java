@@ -117,7 +117,7 @@ public abstract class GraphAnalysisJob extends AbstractAnalysisJob {
         return new TSELayoutCommand(canvas, ((AnalysisGraphManager) graphManager).inputData, type);
     }
 
-    public void applyLayout(int type) {
+    private void applyLayout(int type) {
         layoutType = type;
         ((AnalysisGraphManager) graphManager).inputData.getConstraints().clear();
         TSCommand command = doLayout(type, graphModel.getGraph());
@@ -129,10 +129,6 @@ public abstract class GraphAnalysisJob extends AbstractAnalysisJob {
 
     public AbstractAnalysisGraphModel getGraphModel() {
         return graphModel;
-    }
-
-    public GraphInfoAdapter getGraphInfo() {
-        return graphInfo;
     }
 
     // ---- actions
