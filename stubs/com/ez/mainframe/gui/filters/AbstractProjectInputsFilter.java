@@ -25,8 +25,7 @@ public abstract class AbstractProjectInputsFilter extends InputsFilter {
         wizard.setProject((ProjectInfo) analysis.getContextValue("PROJECT_INFO"));
         ReportWizardDialog dialog = getWizardDialog(wizard, null);
         dialog.create();
-        dialog.open();
-        if (dialog.getReturnCode() != Window.OK) {
+        if (dialog.open() != Window.OK) {
             return false;
         }
         processWizardData(wizard, analysis);

@@ -34,8 +34,8 @@ public class CA7WizardDialog extends ReportWizardDialog {
 		if ("jobs elements for ca7 flow/path graph analysis page".equals(page.getName()) ||
 			"skid elements for ca7 flow/path graph analysis page".equals(page.getName())) {
 			// A non-blocking open returns at once, so the page can be filled while the shell is
-			// visible. runEventLoop below then blocks as a normal open would. ret is the value
-			// returned by that early open.
+			// visible. runEventLoop below then blocks as a normal open would, and ret is the
+			// return code the dialog ends with.
 			setBlockOnOpen(false);// daca sunt in acest caz, este apelat super.open()
 			ret = super.open();
 
@@ -56,6 +56,7 @@ public class CA7WizardDialog extends ReportWizardDialog {
 			}
 			 
 			runEventLoop(getShell());
+			ret = getReturnCode();
 		} else {
 			ret = super.open();
 		}
