@@ -199,16 +199,15 @@ public class CA7GraphAnalysisJob extends GraphAnalysisJob
 					            String suffix = job.getJobName().concat("_").concat(sch);
 					            // Column 0 must hold a decimal scheduler id, or Integer.valueOf
 					            // throws.
-					            computeDBResults(conn, jobId, Integer.valueOf(sch), suffix, sm);
+					            allJobSet.addAll(computeDBResults(conn, jobId, Integer.valueOf(sch), suffix, sm));
 					            schidPerJob.add(sch);
 					          }
 				          }
 				          CA7Utils.addContextValue(analysis, "available schids per job", job.getJobName(), schidPerJob);
 				          allJobSet.add(jobId);
 				        }
-				        // Details are fetched only for the available jobs, not for the related
-				        // jobs found for them. They are written under the same JOB_INFORMATION key
-				        // as the first call.
+				        // Details are fetched for the available jobs and the related jobs found for
+				        // them. They are written under the same JOB_INFORMATION key as the first call.
 				        computeJobsDetails(conn, allJobSet, sm);
 				      }
 		          }

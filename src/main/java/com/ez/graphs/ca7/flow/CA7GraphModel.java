@@ -729,7 +729,7 @@ public class CA7GraphModel extends AbstractAnalysisGraphModel {
 	 */
 	@SuppressWarnings({ "unchecked", "unused" })
 	public void writeGraphToFile(final TSEGraph graph, final String fileName, final String pathSelected) {
-		FileWriter fw;
+		FileWriter fw = null;
 		String pathToWrite = pathSelected + "/" + fileName + ".txt";
 		String newLine = System.getProperty("line.separator");// to make sure of new line in files for any platform
 
@@ -841,6 +841,14 @@ public class CA7GraphModel extends AbstractAnalysisGraphModel {
 		} // end of try statement
 		catch (IOException e) {
 			L.error("Couldn't write to file");
+		}
+		finally {
+			try {
+				if (fw != null)
+					fw.close();
+			} catch (IOException e) {
+				L.error("Couldn't write to file");
+			}
 		}
 	}
 

@@ -68,7 +68,7 @@ public class TriggerJobRelation {
      * @param dependencyType source of ",dtype" job's relation
      */
     public TriggerJobRelation(String sjobid, String tjobid, String schid, String targetSchid, Integer tsSource,
-            int dependencyType) {
+            Integer dependencyType) {
         this(sjobid, tjobid, schid, targetSchid, tsSource);
         // Only this constructor sets dependencyType. It is null on relations built any other way.
         this.dependencyType = dependencyType;

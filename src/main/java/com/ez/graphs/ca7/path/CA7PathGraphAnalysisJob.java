@@ -231,7 +231,7 @@ public class CA7PathGraphAnalysisJob extends GraphAnalysisJob {
 										// separately.
 										String suffix = job.getJobName().concat(SEPARATOR_).concat(sch).concat(SEPARATOR_).concat(lastJob.getJobName());
 										Integer lastjobIdStr = lastJob.getJobId();
-										computeDBResults(conn, jobId, Integer.valueOf(sch), lastjobIdStr, suffix, sm);
+										allJobSet.addAll(computeDBResults(conn, jobId, Integer.valueOf(sch), lastjobIdStr, suffix, sm));
 									}
 									schidPerJob.add(sch);
 								}
@@ -239,8 +239,8 @@ public class CA7PathGraphAnalysisJob extends GraphAnalysisJob {
 							CA7Utils.addContextValue(analysis, "available schids per job", job.getJobName(), schidPerJob);
 							allJobSet.add(jobId);
 						}
-						// Details are fetched for the available jobs only and stored under the
-						// same JOB_INFORMATION key as the first call.
+						// Details are fetched for the available jobs and the jobs on their paths,
+						// and stored under the same JOB_INFORMATION key as the first call.
 						computeJobsDetails(conn, allJobSet, sm); 
 					}
 				}, LockType.Shared, pmonitor.newChild(70));
@@ -298,7 +298,7 @@ public class CA7PathGraphAnalysisJob extends GraphAnalysisJob {
 					Integer sourceIdInt = Integer.valueOf(sourceId);
 					Integer dependencyType = com.ez.mainframe.data.utils.Utils.filterNullValue(result[6]) != null ? Integer.valueOf(Integer.parseInt(result[6])) : null;
 					// The level is shifted by one; a stored "0" becomes 1.
-					pathTriggers.add(new TriggerJobRelation(sourceId, targetId, result[4], result[5], Integer.valueOf(Integer.parseInt(result[3])+1),dependencyType.intValue()));
+					pathTriggers.add(new TriggerJobRelation(sourceId, targetId, result[4], result[5], Integer.valueOf(Integer.parseInt(result[3])+1),dependencyType));
 					jobIds.add(sourceIdInt);
 					jobIds.add(targetIdInt);
 				}

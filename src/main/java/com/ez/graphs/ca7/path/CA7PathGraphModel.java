@@ -622,7 +622,7 @@ public class CA7PathGraphModel extends AbstractAnalysisGraphModel {
 
 		String pathToWrite = pathSelected + "/" + fileName + ".txt";
 		String newLine = System.getProperty("line.separator");
-		FileWriter fw;
+		FileWriter fw = null;
 
 		try {
 			String test = System.getProperty("test");
@@ -717,6 +717,13 @@ public class CA7PathGraphModel extends AbstractAnalysisGraphModel {
 			}
 		} catch (IOException e) {
 			L.error("Couldn't write to file");
+		} finally {
+			try {
+				if (fw != null)
+					fw.close();
+			} catch (IOException e) {
+				L.error("Couldn't write to file");
+			}
 		}
 	}
 
