@@ -35,7 +35,7 @@ public class CA7GraphAnalysis extends MainframeGraphAnalysis
     // The job is looked up once and cached, so later calls return it whatever id they pass.
     if (job == null) {
       EZWorkspace wk = EZWorkspace.getInstance();
-      job = (CA7GraphAnalysisJob) wk.getJob(id, CA7GraphAnalysisJob.class);
+      job = wk.getJob(id, CA7GraphAnalysisJob.class);
     }
 
     // Runs on every call, so the cached job is always bound to this analysis.

@@ -267,7 +267,7 @@ public class CA7GraphAnalysisJob extends GraphAnalysisJob
           String outdsn = result[8];
           // Dataset relations sit one level deeper than the row's level, so level 2 is stored as
           // 3.
-          backTriggered.add(new TriggerJobRelation(dsn, sourceId, indsn, outdsn, Integer.valueOf(Integer.parseInt(result[3]) + 1), true));
+          backTriggered.add(new TriggerJobRelation(dsn, sourceId, indsn, outdsn, Integer.parseInt(result[3]) + 1, true));
           // A dataset row triggers a forward query only when its source is the input job. The
           // output dataset value is parsed as a number and used as the scheduler id for that query
           // and its context key.
@@ -305,7 +305,7 @@ public class CA7GraphAnalysisJob extends GraphAnalysisJob
           String targetSchId = result[5];
           int tSchidIntValue = Integer.parseInt(targetSchId);
           // The relation keeps both scheduler ids as signed text.
-          backTriggered.add(new TriggerJobRelation(sourceId, targetId, sschid, targetSchId, Integer.valueOf(Integer.parseInt(result[3]))));
+          backTriggered.add(new TriggerJobRelation(sourceId, targetId, sschid, targetSchId, Integer.valueOf(result[3])));
 
           // Only the forward key drops the sign of the target scheduler id.
           if (tSchidIntValue < 0)
@@ -400,8 +400,7 @@ public class CA7GraphAnalysisJob extends GraphAnalysisJob
   private void computeForward(EZSourceConnection conn, final String schedulerId, Object[] params, ParameterInfo[] pInfo, Set<String> schids, String suffix, SubMonitor monitor)
   {
     SubMonitor pmonitor = SubMonitor.convert(monitor, 150);
-    String[][] forwardResults;
-    forwardResults = Utils.runStoredProcedure(conn, CA7_GET_GRAPH_FORWARD_SP_NAME, params, pInfo, null, null, pmonitor.newChild(100));
+    String[][] forwardResults = Utils.runStoredProcedure(conn, CA7_GET_GRAPH_FORWARD_SP_NAME, params, pInfo, null, null, pmonitor.newChild(100));
     CA7Utils.addContextValue(analysis, "FORWARD".concat(schedulerId), suffix, forwardResults);
     // The id is recorded even when the query returns null, so it is not queried again.
     schids.add(schedulerId);
@@ -519,7 +518,7 @@ public class CA7GraphAnalysisJob extends GraphAnalysisJob
       // Created once and reused on later calls.
       if (image == null)
       {
-        image = com.ez.graphs.viewer.Activator.getImageDescriptor("icons/ca7.png").createImage();
+        image = Activator.getImageDescriptor("icons/ca7.png").createImage();
       }
       return image;
     }
@@ -609,8 +608,7 @@ public class CA7GraphAnalysisJob extends GraphAnalysisJob
           // of 200 gives 75, and the grandparent width must be nonzero.
           int legendW = legend.getSize().x;
           int x = legend.getParent().getParent().getSize().x;
-          int percent = (100 * (x - legendW)) / x;
-          return percent;
+          return (100 * (x - legendW)) / x;
         }
       };
     }

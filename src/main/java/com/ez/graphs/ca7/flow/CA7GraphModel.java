@@ -495,7 +495,7 @@ public class CA7GraphModel extends AbstractAnalysisGraphModel {
 		}
 		List<TSENode> nodes = tsNodeLevels.get(ord);
 		if (nodes == null) {
-			nodes = new ArrayList<TSENode>();;
+			nodes = new ArrayList<TSENode>();
 			tsNodeLevels.put(ord, nodes);
 		}
 		nodes.add(tNode);
@@ -779,7 +779,7 @@ public class CA7GraphModel extends AbstractAnalysisGraphModel {
 
 				for (TSENode node : graphNodes) {
 
-					String name = (String) node.getText();
+					String name = node.getText();
 					Set<Object> allAttr = (Set<Object>) node.getAttributeNames();
 
 					// Start writing node content from here

@@ -230,8 +230,7 @@ public class CA7PathGraphAnalysisJob extends GraphAnalysisJob {
 										// e.g. "JOBA_12_JOBB", so each combination is stored
 										// separately.
 										String suffix = job.getJobName().concat(SEPARATOR_).concat(sch).concat(SEPARATOR_).concat(lastJob.getJobName());
-										Integer lastjobIdStr = lastJob.getJobId();
-										allJobSet.addAll(computeDBResults(conn, jobId, Integer.valueOf(sch), lastjobIdStr, suffix, sm));
+										allJobSet.addAll(computeDBResults(conn, jobId, Integer.valueOf(sch), lastJob.getJobId(), suffix, sm));
 									}
 									schidPerJob.add(sch);
 								}
@@ -296,9 +295,9 @@ public class CA7PathGraphAnalysisJob extends GraphAnalysisJob {
 				
 				if(com.ez.mainframe.data.utils.Utils.filterNullValue(sourceId) != null){
 					Integer sourceIdInt = Integer.valueOf(sourceId);
-					Integer dependencyType = com.ez.mainframe.data.utils.Utils.filterNullValue(result[6]) != null ? Integer.valueOf(Integer.parseInt(result[6])) : null;
+					Integer dependencyType = com.ez.mainframe.data.utils.Utils.filterNullValue(result[6]) != null ? Integer.valueOf(result[6]) : null;
 					// The level is shifted by one; a stored "0" becomes 1.
-					pathTriggers.add(new TriggerJobRelation(sourceId, targetId, result[4], result[5], Integer.valueOf(Integer.parseInt(result[3])+1),dependencyType));
+					pathTriggers.add(new TriggerJobRelation(sourceId, targetId, result[4], result[5], Integer.parseInt(result[3]) + 1,dependencyType));
 					jobIds.add(sourceIdInt);
 					jobIds.add(targetIdInt);
 				}
@@ -501,8 +500,7 @@ public class CA7PathGraphAnalysisJob extends GraphAnalysisJob {
 					// of 800 with a 200-wide legend gives 75.
 					int legendW = legend.getSize().x;
 					int x = legend.getParent().getParent().getSize().x;
-					int percent = 100 * (x - legendW) / x;
-					return percent;
+					return 100 * (x - legendW) / x;
 				}
 			};
 		}

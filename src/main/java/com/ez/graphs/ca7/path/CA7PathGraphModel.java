@@ -204,9 +204,8 @@ public class CA7PathGraphModel extends AbstractAnalysisGraphModel {
 		boolean export = false;
 		if (pathResults != null) {
 			for (TriggerJobRelation relation : pathResults) {
-				TSENode sNode = null;
 				String sourceId = relation.getSourceJobId();
-				sNode = getOrCreateJobTSNode(nodeBuilder, sourceId, nodes);
+				TSENode sNode = getOrCreateJobTSNode(nodeBuilder, sourceId, nodes);
 
 				String targetId = relation.getTargetJobId();
 				// A relation without a target still adds its source node, but gives it no edge and
@@ -666,7 +665,6 @@ public class CA7PathGraphModel extends AbstractAnalysisGraphModel {
 				Collections.sort(graphNodes, comparator);
 				for (TSENode node : graphNodes) {
 					String name = node.getText();
-					node.getAttributeNames();
 					fw.write(newLine);
 					fw.write(name);
 					for (Object allAttrNames : node.getAttributeNames()) {
@@ -684,7 +682,7 @@ public class CA7PathGraphModel extends AbstractAnalysisGraphModel {
 									fw.write("File name :" + tsf.getFileName()
 											.substring(tsf.getFileName().lastIndexOf("\\") + 1));
 									fw.write(newLine);
-									fw.write(("Program type :" + tsf.getPrgType()));
+									fw.write("Program type :" + tsf.getPrgType());
 									fw.write(newLine);
 								}
 							}

@@ -172,8 +172,7 @@ public class CA7Utils {
 	// A null or non-numeric value, surrounding spaces included, throws NumberFormatException.
 	int schidInt = Integer.parseInt(schid);
 	// "-1" gives "000", "5" gives "005".
-	String temp = schidInt < 0 ? ZERO_SCHID_VALUE_3FORMAT : String.format(STRING_FORMAT_03D, schidInt);
-	return temp;
+	return schidInt < 0 ? ZERO_SCHID_VALUE_3FORMAT : String.format(STRING_FORMAT_03D, schidInt);
    }
 
    public static TSEEdge createTriggerEdge(EZAnalysis analysis, TSEGraphManager manager, TSENode tail, TSENode head,
@@ -382,7 +381,7 @@ public class CA7Utils {
 	   jobSg = new EZSourceJobCA7IDSg(result[2],
 		   Integer.valueOf(result[0]), result[4]);
 	   // now create an impact for no job2jobid
-	   inputType = (EZObjectType) new EZJobCA7InputType();
+	   inputType = new EZJobCA7InputType();
 	}
 	EZEntityID entID = new EZEntityID();
 	entID.addSegment((EZSegment) analysis.getContextValue(Constants.EZSOURCE_PROJECT_SG));

@@ -187,8 +187,7 @@ public class CA7InputsFilter extends AbstractProjectInputsFilter {
 
     @Override
     protected ReportWizardDialog getWizardDialog(PrepareReportWizard wiz, Shell shell) {
-    	ReportWizardDialog dialog = new CA7WizardDialog(shell, wiz);
-        return dialog;
+    	return new CA7WizardDialog(shell, wiz);
     }
 
 }

@@ -171,8 +171,7 @@ public class CA7PathInputsFilter extends AbstractProjectInputsFilter {
 
     @Override
     protected ReportWizardDialog getWizardDialog(PrepareReportWizard wiz, Shell shell) {
-    	ReportWizardDialog dialog = new CA7WizardDialog(shell, wiz);
-        return dialog;
+    	return new CA7WizardDialog(shell, wiz);
     }
 
 }

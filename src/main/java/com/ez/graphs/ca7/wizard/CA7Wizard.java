@@ -34,8 +34,7 @@ public class CA7Wizard extends PrepareReportWizard {
             Integer id = null;
             for (Iterator iterator = selectedJobId.iterator(); iterator.hasNext();) {
             	BaseResourceInput ri = (BaseResourceInput) iterator.next();
-            	Integer jobId = ri.getResourceID();
-            	id = jobId;
+            	id = ri.getResourceID();
             	break;// only the first selected job
 			}
             collector.setParameter(id);
