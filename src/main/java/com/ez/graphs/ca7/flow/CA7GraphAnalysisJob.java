@@ -38,6 +38,7 @@ import com.tomsawyer.graphicaldrawing.TSENode;
 import com.tomsawyer.interactive.command.TSCommand;
 import com.tomsawyer.interactive.swing.overview.TSEOverviewComponent;
 
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashSet;
@@ -186,8 +187,8 @@ public class CA7GraphAnalysisJob extends GraphAnalysisJob
 				          // This local hides the captured input jobId for the rest of the loop
 				          // body.
 				          Integer jobId = job.getJobId();
-				          ParameterInfo[] pInfo = { ParameterInfo.newParam(ParameterDirection.Input, 4),
-				            ParameterInfo.newParam(ParameterDirection.Input, 4) };
+				          ParameterInfo[] pInfo = { ParameterInfo.newParam(ParameterDirection.Input, Types.INTEGER),
+				            ParameterInfo.newParam(ParameterDirection.Input, Types.INTEGER) };
 				          Object[] param = new Object[] { jobId, null };
 				          String[][] schids = Utils.runStoredProcedure(conn, "EZViewer_CA7_Get_Available_SCHID", param, pInfo, null, null, sm);
 				          Set<String> schidPerJob = new HashSet<String>();
@@ -234,9 +235,9 @@ public class CA7GraphAnalysisJob extends GraphAnalysisJob
     SubMonitor pmonitor = SubMonitor.convert(monitor, IProgressMonitor.UNKNOWN);
     // The same three-value array drives the backward query and the fallback forward query.
     Object[] params = new Object[] { jobId, schedulerId, null };
-    ParameterInfo[] paramInfo = { ParameterInfo.newParam(ParameterDirection.Input, 4),
-      ParameterInfo.newParam(ParameterDirection.Input, 4),
-      ParameterInfo.newParam(ParameterDirection.Input, 4) };
+    ParameterInfo[] paramInfo = { ParameterInfo.newParam(ParameterDirection.Input, Types.INTEGER),
+      ParameterInfo.newParam(ParameterDirection.Input, Types.INTEGER),
+      ParameterInfo.newParam(ParameterDirection.Input, Types.INTEGER) };
 
     pmonitor.setTaskName(Messages.getString(CA7GraphAnalysisJob.class, "compute.backward.taskName"));
     String[][] backwardResults = Utils.runStoredProcedure(conn, CA7_GET_GRAPH_BACKWARD_SP_NAME, params, paramInfo, null, null, pmonitor.newChild(100));

@@ -546,13 +546,13 @@ public class CA7GraphModel extends AbstractAnalysisGraphModel {
 		ca7JobPropertiesInfo.setFourth(det[6] == null ? "" : det[6]);  						// jobInfo
 		// determine nodeType
 		Integer jobType = Integer.valueOf(det[7]);
-		if (jobType == 0) {				// scheduled JCL
+		if (jobType == CA7Job.SCHEDULE_JOB_TYPE) {				// scheduled JCL
 			ca7JobPropertiesInfo.setSecond(CA7Utils.Type.JCL_Scheduled);
 			ca7JobPropertiesInfo.setThird(ResultElementType.JCL_JOB.getDisplayName());
-		} else if (1 == jobType) {		// start proc
+		} else if (CA7Job.START_JOB_TYPE == jobType) {		// start proc
 			ca7JobPropertiesInfo.setSecond(CA7Utils.Type.JCL_Start);
 			ca7JobPropertiesInfo.setThird(ResultElementType.JCL_JOB.getDisplayName());
-		} else if (3 == jobType) {		// end proc
+		} else if (CA7Job.END_JOB_TYPE == jobType) {		// end proc
 			ca7JobPropertiesInfo.setSecond(CA7Utils.Type.JCL_End);
 			ca7JobPropertiesInfo.setThird(ResultElementType.JCL_JOB.getDisplayName());		// proc node same as job node
 		}

@@ -368,13 +368,13 @@ public class CA7PathGraphModel extends AbstractAnalysisGraphModel {
 		// job type code decides the node type; any other code stays a middle job
 		Integer jobType = Integer.valueOf(det[7]);
 
-		if (jobType == 0) {
+		if (jobType == CA7Job.SCHEDULE_JOB_TYPE) {
 			ca7JobPropertiesInfo.setSecond(Type.JCL_Scheduled);
 			ca7JobPropertiesInfo.setThird(ResultElementType.JCL_JOB.getDisplayName());
-		} else if (1 == jobType) {
+		} else if (CA7Job.START_JOB_TYPE == jobType) {
 			ca7JobPropertiesInfo.setSecond(Type.JCL_Start);
 			ca7JobPropertiesInfo.setThird(ResultElementType.JCL_JOB.getDisplayName());
-		} else if (3 == jobType) {
+		} else if (CA7Job.END_JOB_TYPE == jobType) {
 			ca7JobPropertiesInfo.setSecond(Type.JCL_End);
 			ca7JobPropertiesInfo.setThird(ResultElementType.JCL_JOB.getDisplayName());
 		}

@@ -375,7 +375,7 @@ public class CA7Utils {
 	   // now create an impact for job2jobid
 	   inputType = (EZObjectType) EZObjectTypeGeneratorForMainframe.getInstanceGenerator()
 		   .createInstance(22);
-	   ((EZSourceJobIDSg) jobSg).setDeleted("1".equals(result[8]) ? false : true);
+	   ((EZSourceJobIDSg) jobSg).setDeleted(!"1".equals(result[8]));
 	} else {
 	   // we don't have jobid; create a no job2jobid entity id ref
 	   jobSg = new EZSourceJobCA7IDSg(result[2],

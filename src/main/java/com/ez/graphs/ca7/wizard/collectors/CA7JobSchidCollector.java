@@ -9,6 +9,7 @@ import com.ez.graphs.ca7.model.CA7Schid;
 import com.ez.report.application.model.BaseMainframeResource4GUI;
 import com.ez.report.application.ui.collectors.InputsCollector;
 
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -37,15 +38,15 @@ public class CA7JobSchidCollector extends InputsCollector {
 			// case. Any other name leaves pInfo null, and the assertion below throws.
 			if("EZViewer_CA7_Get_Available_SCHID".equalsIgnoreCase(resourcesQuery)) {
 				pInfo = new ParameterInfo[2];
-				pInfo[0] = ParameterInfo.newParam(ParameterDirection.Input, 4);
-				pInfo[1] = ParameterInfo.newParam(ParameterDirection.Input, 4);
+				pInfo[0] = ParameterInfo.newParam(ParameterDirection.Input, Types.INTEGER);
+				pInfo[1] = ParameterInfo.newParam(ParameterDirection.Input, Types.INTEGER);
 				// Two integer inputs are declared but only the first is filled, so the second is
 				// passed as null.
 				param = new Integer[2];
 				param[0] = parameter;
 			} else if("EZViewer_CA7_Path_Available_SCHID".equalsIgnoreCase(resourcesQuery)) {
 				pInfo = new ParameterInfo[1];
-				pInfo[0] = ParameterInfo.newParam(ParameterDirection.Input, 4);
+				pInfo[0] = ParameterInfo.newParam(ParameterDirection.Input, Types.INTEGER);
 				param = new Integer[1];
 				param[0] = parameter;
 			}
