@@ -254,7 +254,7 @@ public class CA7GraphAnalysisJob extends GraphAnalysisJob
     if (backwardResults != null)
     {
       // Columns used: 1 source id, 2 target id, 3 level, 4 source scheduler id, 5 target scheduler
-      // id, 6 dataset, 7 input dataset, 8 output dataset.
+      // id, 6 dataset, 7 scheduler id of the dataset trigger, 8 scheduler id the job runs under.
       boolean skip = true;
       for (String[] result : backwardResults)
       {
@@ -264,19 +264,18 @@ public class CA7GraphAnalysisJob extends GraphAnalysisJob
         final Integer sourceIdInt = Integer.valueOf(sourceId);
         if (Utils.filterNullValue(dsn) != null)
         {
-          String indsn = result[7];
-          String outdsn = result[8];
+          String triggerSchid = result[7];
+          String jobSchid = result[8];
           // Dataset relations sit one level deeper than the row's level, so level 2 is stored as
           // 3.
-          backTriggered.add(new TriggerJobRelation(dsn, sourceId, indsn, outdsn, Integer.parseInt(result[3]) + 1, true));
-          // A dataset row triggers a forward query only when its source is the input job. The
-          // output dataset value is parsed as a number and used as the scheduler id for that query
-          // and its context key.
-          if (jobId.equals(sourceIdInt) && (Utils.filterNullValue(outdsn) != null) && (!schids.contains(outdsn)))
+          backTriggered.add(new TriggerJobRelation(dsn, sourceId, triggerSchid, jobSchid, Integer.parseInt(result[3]) + 1, true));
+          // A dataset row triggers a forward query only when its source is the input job. The job's
+          // scheduler id is parsed as a number and used for that query and its context key.
+          if (jobId.equals(sourceIdInt) && (Utils.filterNullValue(jobSchid) != null) && (!schids.contains(jobSchid)))
           {
             final Integer[] param = new Integer[]
-              {sourceIdInt, Integer.valueOf(outdsn), null};
-            computeForward(conn, outdsn, param, paramInfo, schids, suffix, pmonitor.newChild(100));
+              {sourceIdInt, Integer.valueOf(jobSchid), null};
+            computeForward(conn, jobSchid, param, paramInfo, schids, suffix, pmonitor.newChild(100));
             wasComputeForward = true;
           }
           skip = false;

@@ -740,10 +740,10 @@ public class CA7GraphModel extends AbstractAnalysisGraphModel {
 			String testProperty = System.getProperty("test");
 			if (testProperty != null && !testProperty.trim().equals("")) {
 				boolean found = false;
-				File firstProg = new File(pathToWrite);
+				File existingFile = new File(pathToWrite);
 				// An existing file is never overwritten. "_x" is added until a name is free, for
 				// example a.txt, then a_x.txt, then a_x_x.txt.
-				if (firstProg.exists() && !firstProg.isDirectory()) {
+				if (existingFile.exists() && !existingFile.isDirectory()) {
 					while (!found) {
 						pathToWrite = pathToWrite.substring(0, pathToWrite.indexOf(".txt")) + "_x.txt";
 						File f = new File(pathToWrite);

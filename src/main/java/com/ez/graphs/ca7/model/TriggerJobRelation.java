@@ -47,14 +47,14 @@ public class TriggerJobRelation {
      * @param tjobid target job id
      * @param schid source schid
      * @param tschid target schid
-     * @param triggerSource source of trigger
+     * @param tsSourceLevel level of the source in the layout
      */
-    public TriggerJobRelation(String sjobid, String tjobid, String schid, String tschid, Integer triggerSource) {
+    public TriggerJobRelation(String sjobid, String tjobid, String schid, String tschid, Integer tsSourceLevel) {
         this(sjobid);
         this.targetJobId = tjobid;
         this.sschid = schid;
         this.tschid = tschid;
-        this.tsSourceLevel = triggerSource;
+        this.tsSourceLevel = tsSourceLevel;
     }
 
     /**
@@ -64,12 +64,12 @@ public class TriggerJobRelation {
      * @param tjobid target job id
      * @param schid source schid
      * @param targetSchid target schid
-     * @param tsSource source of ",trigger" job's relation
-     * @param dependencyType source of ",dtype" job's relation
+     * @param tsSourceLevel level of the source in the layout
+     * @param dependencyType dependency type of the relation, or null
      */
-    public TriggerJobRelation(String sjobid, String tjobid, String schid, String targetSchid, Integer tsSource,
+    public TriggerJobRelation(String sjobid, String tjobid, String schid, String targetSchid, Integer tsSourceLevel,
             Integer dependencyType) {
-        this(sjobid, tjobid, schid, targetSchid, tsSource);
+        this(sjobid, tjobid, schid, targetSchid, tsSourceLevel);
         // Only this constructor sets dependencyType. It is null on relations built any other way.
         this.dependencyType = dependencyType;
     }
@@ -81,12 +81,12 @@ public class TriggerJobRelation {
      * @param tjobid target job id
      * @param schid source schid
      * @param tschid target schid
-     * @param tsSource source of ",trigger" job's relation
+     * @param tsSourceLevel level of the source in the layout
      * @param isDsTrigger true if we have DS trigger, false otherwise
      */
-    public TriggerJobRelation(String triggerName, String tjobid, String schid, String tschid, Integer tsSource,
+    public TriggerJobRelation(String triggerName, String tjobid, String schid, String tschid, Integer tsSourceLevel,
             boolean isDsTrigger) {
-        this(triggerName, tjobid, schid, tschid, tsSource);
+        this(triggerName, tjobid, schid, tschid, tsSourceLevel);
         // The flag is set after delegating because the delegated constructors leave it false.
         this.isDSTrigger = isDsTrigger;
     }

@@ -77,7 +77,7 @@ public class CA7PathGraphAnalysisJob extends GraphAnalysisJob {
 	private static final String CA7_GET_ALL_PATHS_SP_NAME = "EZViewer_CA7_AllPathsBetween";
 
 	//separator between different values that will form a string
-	private static final String SEPARATOR_ = "_";
+	private static final String SEPARATOR = "_";
 
 	/**
 	 * public constructor
@@ -229,7 +229,7 @@ public class CA7PathGraphAnalysisJob extends GraphAnalysisJob {
 										// The key joins the start job, SCHID and end job with "_",
 										// e.g. "JOBA_12_JOBB", so each combination is stored
 										// separately.
-										String suffix = job.getJobName().concat(SEPARATOR_).concat(sch).concat(SEPARATOR_).concat(lastJob.getJobName());
+										String suffix = job.getJobName().concat(SEPARATOR).concat(sch).concat(SEPARATOR).concat(lastJob.getJobName());
 										allJobSet.addAll(computeDBResults(conn, jobId, Integer.valueOf(sch), lastJob.getJobId(), suffix, sm));
 									}
 									schidPerJob.add(sch);

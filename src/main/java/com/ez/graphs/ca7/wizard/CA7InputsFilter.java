@@ -86,19 +86,19 @@ public class CA7InputsFilter extends AbstractProjectInputsFilter {
         	// add the job page
             String jobWizardPageTitle = Messages.getString(CA7InputsFilter.class, "ca7.job.wizard.page.title");
             String jobWizardPageDescription = Messages.getString(CA7InputsFilter.class, "ca7.job.wizard.page.description");
-            SingleSelectionPage<CA7Job> getJobSingleSelectionPage =
+            SingleSelectionPage<CA7Job> jobSelectionPage =
                 new SingleSelectionPage("jobs elements for ca7 flow/path graph analysis page", true);
-            getJobSingleSelectionPage.setLeftGroupLabel(Messages.getString(CA7InputsFilter.class, "av.ca7.job.wizard.page.object.type"));
-            getJobSingleSelectionPage.setErrMsgNoResource(Messages.getString(CA7InputsFilter.class, "ca7.job.wizard.page.err.message"));
-            getJobSingleSelectionPage.setTitle(jobWizardPageTitle);
-            getJobSingleSelectionPage.setDescription(jobWizardPageDescription);
+            jobSelectionPage.setLeftGroupLabel(Messages.getString(CA7InputsFilter.class, "av.ca7.job.wizard.page.object.type"));
+            jobSelectionPage.setErrMsgNoResource(Messages.getString(CA7InputsFilter.class, "ca7.job.wizard.page.err.message"));
+            jobSelectionPage.setTitle(jobWizardPageTitle);
+            jobSelectionPage.setDescription(jobWizardPageDescription);
             // These property names are read back by processWizardData and by
             // CA7Wizard.getNextPage, so they must stay in step.
-            getJobSingleSelectionPage.setSelectedPropName("selectedJob");
-            getJobSingleSelectionPage.setAvailablePropName("availableJobs");
+            jobSelectionPage.setSelectedPropName("selectedJob");
+            jobSelectionPage.setAvailablePropName("availableJobs");
             CA7JobCollector jobCollector = new CA7JobCollector();
-            getJobSingleSelectionPage.setResourcesCollector(jobCollector);
-            wizard.addPage(getJobSingleSelectionPage);
+            jobSelectionPage.setResourcesCollector(jobCollector);
+            wizard.addPage(jobSelectionPage);
         } else {// the job was given through the constructor
             // Without a job page, the id goes into the wizard under "INPUT_JOB_ID".
             // CA7WizardDialog.open reads it to seed the schid collector when the wizard opens on
@@ -109,18 +109,18 @@ public class CA7InputsFilter extends AbstractProjectInputsFilter {
         // adauga pagina cu schdid
         String skidWizardPageTitle = Messages.getString(CA7InputsFilter.class, "ca7.skid.wizard.page.title");
         String skidWizardPageDescription = Messages.getString(CA7InputsFilter.class, "ca7.skid.wizard.page.description");
-        SchidWithGraphSettingsPage<CA7Schid> getSchIDSingleSelectionPage =
+        SchidWithGraphSettingsPage<CA7Schid> schidSelectionPage =
             new SchidWithGraphSettingsPage<CA7Schid>("skid elements for ca7 flow/path graph analysis page", false, true);
-        getSchIDSingleSelectionPage.setLeftGroupLabel(Messages.getString(CA7InputsFilter.class, "av.ca7.skid.wizard.page.object.type"));
-        getSchIDSingleSelectionPage.setErrMsgNoResource(Messages.getString(CA7InputsFilter.class, "ca7.skid.wizard.page.err.message"));
-        getSchIDSingleSelectionPage.setTitle(skidWizardPageTitle);
-        getSchIDSingleSelectionPage.setDescription(skidWizardPageDescription);
-        getSchIDSingleSelectionPage.setSelectedPropName("selectedSchID");
-        getSchIDSingleSelectionPage.setAvailablePropName("availableSchIDs");
+        schidSelectionPage.setLeftGroupLabel(Messages.getString(CA7InputsFilter.class, "av.ca7.skid.wizard.page.object.type"));
+        schidSelectionPage.setErrMsgNoResource(Messages.getString(CA7InputsFilter.class, "ca7.skid.wizard.page.err.message"));
+        schidSelectionPage.setTitle(skidWizardPageTitle);
+        schidSelectionPage.setDescription(skidWizardPageDescription);
+        schidSelectionPage.setSelectedPropName("selectedSchID");
+        schidSelectionPage.setAvailablePropName("availableSchIDs");
         InputsCollector skidCollector = new CA7JobSchidCollector();
 		skidCollector.setResourcesQuery("EZViewer_CA7_Get_Available_SCHID");
-        getSchIDSingleSelectionPage.setResourcesCollector(skidCollector);
-        wizard.addPage(getSchIDSingleSelectionPage);
+        schidSelectionPage.setResourcesCollector(skidCollector);
+        wizard.addPage(schidSelectionPage);
 
         // The extra page is added only when the "test" system property is set. CA7Wizard.canFinish
         // enables Finish on it.
@@ -139,8 +139,8 @@ public class CA7InputsFilter extends AbstractProjectInputsFilter {
     	// wizard holds a non-blank selected path.
     	if (CA7Utils.hasExportCsvOption() || (path != null && !path.toString().trim().equals(""))) {// if export to csv option exist
     		analysis.addContextValue("InternalEXportCSVOption", wizard.getValue("InternalEXportCSVOption"));
-    		List<CA7Job> allJobIds = wizard.getList("availableJobs");
-    		analysis.addContextValue("availableJobs", allJobIds);
+    		List<CA7Job> allJobs = wizard.getList("availableJobs");
+    		analysis.addContextValue("availableJobs", allJobs);
     	}
         analysis.addContextValue("include external job dependencies", wizard.getValue("include external job dependencies"));
         analysis.addContextValue("include datasets", wizard.getValue("include datasets"));
@@ -149,9 +149,9 @@ public class CA7InputsFilter extends AbstractProjectInputsFilter {
 
         CA7Job ca7Job = null;
         if (withJobPage) {
-			List<CA7Job> selectedJobIds = wizard.getList("selectedJob");
+			List<CA7Job> selectedJobs = wizard.getList("selectedJob");
 			// Assumes the job page left at least one selection: a null or empty list throws here.
-			ca7Job = selectedJobIds.get(0);
+			ca7Job = selectedJobs.get(0);
 		} else {
 			ca7Job = new CA7Job(ca7JobId, ca7JobName);
 		}
@@ -160,8 +160,8 @@ public class CA7InputsFilter extends AbstractProjectInputsFilter {
         // With no schid selection, neither "input_list" nor "selected path" is written.
         if (ca7Job != null && selectedSchIds != null) {
     		List<EZEntityID> list = new ArrayList<EZEntityID>();
-            ProjectInfo projectName = (ProjectInfo) analysis.getContextValue("PROJECT_INFO");
-            EZSourceProjectIDSg prjIdSg = new EZSourceProjectIDSg(projectName);
+            ProjectInfo projectInfo = (ProjectInfo) analysis.getContextValue("PROJECT_INFO");
+            EZSourceProjectIDSg prjIdSg = new EZSourceProjectIDSg(projectInfo);
 			Integer jobid = ca7Job.getJobId();
 			EZEntityID inp = null;
 			// Because of the break, the list holds at most one id. An empty schid list still

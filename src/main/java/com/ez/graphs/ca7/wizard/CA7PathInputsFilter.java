@@ -80,16 +80,16 @@ public class CA7PathInputsFilter extends AbstractProjectInputsFilter {
         // adauga pagina cu jobs
         String jobWizardPageTitle = Messages.getString(CA7PathInputsFilter.class, "ca7.path.job.wizard.page.title");
         String jobWizardPageDescription = Messages.getString(CA7PathInputsFilter.class, "ca7.path.job.wizard.page.description");
-        TwoJobsSelectionPage<CA7Job> getFirstAndLastJobsPage =
+        TwoJobsSelectionPage<CA7Job> firstAndLastJobsPage =
             new TwoJobsSelectionPage<CA7Job>("jobs elements for ca7 flow/path graph analysis page", true);
-        getFirstAndLastJobsPage.setErrMsgNoResource(Messages.getString(CA7PathInputsFilter.class, "ca7.path.job.wizard.page.err.message"));
-        getFirstAndLastJobsPage.setTitle(jobWizardPageTitle);
-        getFirstAndLastJobsPage.setDescription(jobWizardPageDescription);
-        getFirstAndLastJobsPage.setSelectedPropName("selectedJob");
-        getFirstAndLastJobsPage.setAvailablePropName("availableJobs");
+        firstAndLastJobsPage.setErrMsgNoResource(Messages.getString(CA7PathInputsFilter.class, "ca7.path.job.wizard.page.err.message"));
+        firstAndLastJobsPage.setTitle(jobWizardPageTitle);
+        firstAndLastJobsPage.setDescription(jobWizardPageDescription);
+        firstAndLastJobsPage.setSelectedPropName("selectedJob");
+        firstAndLastJobsPage.setAvailablePropName("availableJobs");
         CA7JobCollector jobCollector = new CA7JobCollector();
-        getFirstAndLastJobsPage.setResourcesCollector(jobCollector);
-        wizard.addPage(getFirstAndLastJobsPage);
+        firstAndLastJobsPage.setResourcesCollector(jobCollector);
+        wizard.addPage(firstAndLastJobsPage);
         // An id without a name is ignored and the user picks both jobs.
         if (ca7JobId != null && ca7JobName != null) {// ca7JobId and ca7JobName can be null; then the user chooses the first and last job
         	// to put in wizard first job selected
@@ -100,20 +100,20 @@ public class CA7PathInputsFilter extends AbstractProjectInputsFilter {
         // adauga pagina cu schdid
         String skidWizardPageTitle = Messages.getString(CA7PathInputsFilter.class, "ca7.path.skid.wizard.page.title");
         String skidWizardPageDescription = Messages.getString(CA7PathInputsFilter.class, "ca7.path.skid.wizard.page.description");
-        SchidWithGraphSettingsPage<CA7Schid> getSchIDSingleSelectionPage =
+        SchidWithGraphSettingsPage<CA7Schid> schidSelectionPage =
             new SchidWithGraphSettingsPage<CA7Schid>("skid elements for ca7 flow/path graph analysis page", false, false);
-        getSchIDSingleSelectionPage.setLeftGroupLabel(Messages.getString(CA7PathInputsFilter.class, "ca7.path.skid.wizard.page.object.type"));
-        getSchIDSingleSelectionPage.setErrMsgNoResource(Messages.getString(CA7PathInputsFilter.class, "ca7.path.skid.wizard.page.err.message"));
-        getSchIDSingleSelectionPage.setTitle(skidWizardPageTitle);
-        getSchIDSingleSelectionPage.setDescription(skidWizardPageDescription);
-        getSchIDSingleSelectionPage.setSelectedPropName("selectedSchID");
-        getSchIDSingleSelectionPage.setAvailablePropName("availableSchIDs");
+        schidSelectionPage.setLeftGroupLabel(Messages.getString(CA7PathInputsFilter.class, "ca7.path.skid.wizard.page.object.type"));
+        schidSelectionPage.setErrMsgNoResource(Messages.getString(CA7PathInputsFilter.class, "ca7.path.skid.wizard.page.err.message"));
+        schidSelectionPage.setTitle(skidWizardPageTitle);
+        schidSelectionPage.setDescription(skidWizardPageDescription);
+        schidSelectionPage.setSelectedPropName("selectedSchID");
+        schidSelectionPage.setAvailablePropName("availableSchIDs");
         InputsCollector skidCollector = new CA7JobSchidCollector();
 		// The path graph uses its own query for the available schids, not the one of the flow
 		// graph.
 		skidCollector.setResourcesQuery("EZViewer_CA7_Path_Available_SCHID");
-        getSchIDSingleSelectionPage.setResourcesCollector(skidCollector);
-        wizard.addPage(getSchIDSingleSelectionPage);
+        schidSelectionPage.setResourcesCollector(skidCollector);
+        wizard.addPage(schidSelectionPage);
         if (System.getProperty("test") != null) {
         	SelectPathPage selectPathPage = new SelectPathPage("tests page");
             wizard.addPage(selectPathPage);
@@ -126,25 +126,25 @@ public class CA7PathInputsFilter extends AbstractProjectInputsFilter {
     	Object path = wizard.getSelectedPath();
     	if (CA7Utils.hasExportCsvOption() || (path != null && !path.toString().trim().equals(""))) {// if export to csv option exist
     		analysis.addContextValue("InternalEXportCSVOption", wizard.getValue("InternalEXportCSVOption"));
-    		List<CA7Job> allJobIds = wizard.getList("availableJobs");
-    		analysis.addContextValue("availableJobs", allJobIds);
+    		List<CA7Job> allJobs = wizard.getList("availableJobs");
+    		analysis.addContextValue("availableJobs", allJobs);
     	}
         // Only the two display options are copied. The dependency and dataset options of the flow
         // graph are not.
         analysis.addContextValue("show job information", wizard.getValue("show job information"));
         analysis.addContextValue("Show job's system names", wizard.getValue("Show job's system names"));
 
-        List<CA7Job> selectedJobIds = wizard.getList("selectedJob");
+        List<CA7Job> selectedJobs = wizard.getList("selectedJob");
         List<BaseResourceInput4GUI> selectedSchIds = wizard.getList("selectedSchID");
         List<CA7Job> lastJobList = wizard.getList("lastJob in path analysis");
         // All three lists must be non-null. Otherwise no "input_list" or "selected path" is
         // written.
-        if (selectedJobIds != null && selectedSchIds != null && lastJobList != null) {
+        if (selectedJobs != null && selectedSchIds != null && lastJobList != null) {
     		List<EZEntityID> list = new ArrayList<EZEntityID>();
-            ProjectInfo projectName = (ProjectInfo) analysis.getContextValue("PROJECT_INFO");
-            EZSourceProjectIDSg prjIdSg = new EZSourceProjectIDSg(projectName);
+            ProjectInfo projectInfo = (ProjectInfo) analysis.getContextValue("PROJECT_INFO");
+            EZSourceProjectIDSg prjIdSg = new EZSourceProjectIDSg(projectInfo);
             // first job
-            CA7Job ca7firstJob = selectedJobIds.get(0);
+            CA7Job ca7firstJob = selectedJobs.get(0);
             Integer jobid = ca7firstJob.getJobId();
 			// A single id holds the whole path: [project, (first job, schid), (last job, null)].
 			// With an empty schid list it holds only the last job segment.

@@ -30,9 +30,9 @@ public class CA7Wizard extends PrepareReportWizard {
             CA7JobSchidCollector collector = (CA7JobSchidCollector) ((SelectAbstractProgramsPage) next).getResourcesCollector();
             // A null list throws here. An empty one leaves id null, and null is passed to the
             // collector.
-            Collection<BaseResourceInput> selectedJobId = this.getList("selectedJob");
+            Collection<BaseResourceInput> selectedJobs = this.getList("selectedJob");
             Integer id = null;
-            for (Iterator iterator = selectedJobId.iterator(); iterator.hasNext();) {
+            for (Iterator iterator = selectedJobs.iterator(); iterator.hasNext();) {
             	BaseResourceInput ri = (BaseResourceInput) iterator.next();
             	id = ri.getResourceID();
             	break;// only the first selected job
